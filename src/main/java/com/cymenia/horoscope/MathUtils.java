@@ -514,12 +514,7 @@ public class MathUtils
         return min;
     }
     
-    /**
-     * NaN is read as zero here, so getMin(NaN, 5) gives 0, while the float version gives 5.
-     */
     public static double getMin(double a, double b) {
-        a = nanToZero(a);
-        b = nanToZero(b);
         if (Double.isNaN(a)) {
             return b;
         }
@@ -533,7 +528,7 @@ public class MathUtils
         v1 = nanToZero(v1);
         v2 = nanToZero(v2);
         final BigDecimal b1 = new BigDecimal(v1);
-        final BigDecimal b2 = new BigDecimal(v2 + 1.0);
+        final BigDecimal b2 = new BigDecimal(v2);
         return b1.divide(b2).doubleValue();
     }
     
