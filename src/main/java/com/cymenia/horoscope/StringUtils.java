@@ -70,9 +70,9 @@ public class StringUtils
         if (posRight == -1) {
             return str;
         }
-        // Replaces from the start of l through the first character of r: replace("a[x]b", "[",
-        // "]", "y") gives "ayb".
-        return str.substring(0, posLeft) + v + str.substring(posRight + 1);
+        // Replaces from the start of l through the end of r: replace("a<<x>>b", "<<", ">>", "y")
+        // gives "ayb".
+        return str.substring(0, posLeft) + v + str.substring(posRight + r.length());
     }
     
     public static String trimNUL(String str) {
