@@ -1,6 +1,7 @@
 package com.cymenia.horoscope;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -302,9 +303,9 @@ public class MathUtils
             else {
                 BigDecimal maxBigDecimal = new BigDecimal(v1.trim());
                 for (final String val : valList) {
-                    if (!isBlank(val) && new BigDecimal(val).compareTo(maxBigDecimal) > 0) {
+                    if (!isBlank(val) && new BigDecimal(number(val).trim()).compareTo(maxBigDecimal) > 0) {
                         v1 = number(val);
-                        maxBigDecimal = new BigDecimal(v1);
+                        maxBigDecimal = new BigDecimal(v1.trim());
                     }
                 }
                 rs = String.valueOf(maxBigDecimal);
@@ -333,9 +334,9 @@ public class MathUtils
             else {
                 BigDecimal minBigDecimal = new BigDecimal(v1.trim());
                 for (final String val : valList) {
-                    if (!isBlank(val) && new BigDecimal(val).compareTo(minBigDecimal) < 0) {
+                    if (!isBlank(val) && new BigDecimal(number(val).trim()).compareTo(minBigDecimal) < 0) {
                         v1 = number(val);
-                        minBigDecimal = new BigDecimal(v1);
+                        minBigDecimal = new BigDecimal(v1.trim());
                     }
                 }
                 rs = String.valueOf(minBigDecimal);
@@ -529,7 +530,7 @@ public class MathUtils
         v2 = nanToZero(v2);
         final BigDecimal b1 = new BigDecimal(v1);
         final BigDecimal b2 = new BigDecimal(v2);
-        return b1.divide(b2).doubleValue();
+        return b1.divide(b2, MathContext.DECIMAL128).doubleValue();
     }
     
     public static double multiplyDouble(double v1, double v2) {
@@ -573,7 +574,10 @@ public class MathUtils
      * "2". The result is parsed back as a double, so 1.5 with len 2 stays "1.5".
      */
     public static String formatDouble(final double v, final int len) {
-        final String doubleStr = "" + nanToZero(v);
+        String doubleStr = "" + nanToZero(v);
+        if (doubleStr.indexOf("E") != -1) {
+            doubleStr = BigDecimal.valueOf(v).toPlainString();
+        }
         int pos;
         if (doubleStr.indexOf(".") != -1) {
             pos = doubleStr.indexOf(".");

@@ -105,6 +105,8 @@ public class MathUtilsTest
         assertNull(MathUtils.maxArr(new BigDecimal[0]));
         assertEquals("1.50", MathUtils.maxArr("1.50", "", "1.2"));
         assertEquals("1.2", MathUtils.minArr("1.50", "", "1.2"));
+        assertEquals("5.5", MathUtils.max("1", " 5.5 ", "2"));
+        assertEquals("2.5", MathUtils.min("3", " 2.5 "));
         assertEquals("7", MathUtils.max("7"));
         assertNull(MathUtils.min(" ", "1"));
         assertNull(MathUtils.minArr(new String[0]));
@@ -138,6 +140,7 @@ public class MathUtilsTest
         assertEquals(3.0, MathUtils.divideDouble(6, 2), 0);
         assertEquals(0.5, MathUtils.divideDouble(1, 2), 0);
         assertEquals(3.0, MathUtils.divideDouble(7.5, 2.5), 0);
+        assertEquals(1.0 / 3, MathUtils.divideDouble(1, 3), 0);
     }
 
     @Test
@@ -145,5 +148,6 @@ public class MathUtilsTest
         assertEquals("2.99", MathUtils.formatDouble(2.999, 2));
         assertEquals("2", MathUtils.formatDouble(2.999, 0));
         assertEquals("1.5", MathUtils.formatDouble(1.5, 2));
+        assertEquals("0.0", MathUtils.formatDouble(0.0001, 1));
     }
 }
