@@ -2,6 +2,7 @@ package com.cymenia.horoscope;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -84,13 +85,13 @@ public class MathUtils
     
     /**
      * A divisor equal to zero returns the dividend unchanged instead of throwing. Results keep two
-     * decimals, rounded half up (mode 4): 1 / 3 gives 0.33 and 2 / 3 gives 0.67.
+     * decimals, rounded half up: 1 / 3 gives 0.33 and 2 / 3 gives 0.67.
      */
     public static BigDecimal divide(final BigDecimal v1, final BigDecimal v2) {
         if (v2.doubleValue() == 0.0) {
             return v1;
         }
-        return v1.divide(v2, 2, 4);
+        return v1.divide(v2, DEF_DIV_SCALE, RoundingMode.HALF_UP);
     }
     
     /**
@@ -110,7 +111,7 @@ public class MathUtils
         if (scale < 0) {
             throw new IllegalArgumentException("精确度不能小于0");
         }
-        return v1.divide(v2, scale, 4);
+        return v1.divide(v2, scale, RoundingMode.HALF_UP);
     }
     
     /**
@@ -160,7 +161,7 @@ public class MathUtils
      * divisor of "0" throws from the BigDecimal overload.
      */
     public static String divide(String v1, String v2) {
-        return divide(number(v1), number(v2), 2);
+        return divide(number(v1), number(v2), DEF_DIV_SCALE);
     }
     
     /**
