@@ -14,12 +14,12 @@ public class MathUtils
     /**
      * Any exception, including one from a null argument, yields the default.
      */
-    public static int parseInt(final String number, final int pDefault) {
+    public static int parseInt(final String number, final int defaultValue) {
         try {
             return Integer.parseInt(number);
         }
         catch (Exception e) {
-            return pDefault;
+            return defaultValue;
         }
     }
     
@@ -268,16 +268,16 @@ public class MathUtils
         return max(valList[0], valList);
     }
     
-    public static BigDecimal min(BigDecimal maxBigDecimal, final BigDecimal... valList) {
+    public static BigDecimal min(BigDecimal minBigDecimal, final BigDecimal... valList) {
         if (valList == null || valList.length == 0) {
-            return maxBigDecimal;
+            return minBigDecimal;
         }
         for (final BigDecimal val : valList) {
-            if (val != null && val.compareTo(maxBigDecimal) < 0) {
-                maxBigDecimal = val;
+            if (val != null && val.compareTo(minBigDecimal) < 0) {
+                minBigDecimal = val;
             }
         }
-        return maxBigDecimal;
+        return minBigDecimal;
     }
     
     public static BigDecimal minArr(final BigDecimal... valList) {
@@ -605,11 +605,11 @@ public class MathUtils
      * length characters.
      */
     public static String randomNumber(final int length) {
-        final StringBuffer flag = new StringBuffer();
+        final StringBuffer digits = new StringBuffer();
         for (int i = 0; i < length; ++i) {
-            flag.append((int)Math.floor(Math.random() * 10.0));
+            digits.append((int)Math.floor(Math.random() * 10.0));
         }
-        return flag.toString();
+        return digits.toString();
     }
     
     /**

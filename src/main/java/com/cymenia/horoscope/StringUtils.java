@@ -95,9 +95,9 @@ public class StringUtils
      */
     public static String random(final int min, final int max) {
         final int t = Math.abs(max - min);
-        final int number = min + new Random().nextInt(t + 1);
+        final int length = min + new Random().nextInt(t + 1);
         final String s = UUID.randomUUID().toString().replaceAll("-", "");
-        return s.substring(0, number > s.length() ? s.length() : number);
+        return s.substring(0, length > s.length() ? s.length() : length);
     }
     
     public static String uuid() {
