@@ -58,7 +58,7 @@ public final class R
     
     public static final class styleable
     {
-        public static final int[] CardView;
+        public static final int[] CardView = { 16843071, 16843072, 2130968702, 2130968703, 2130968704, 2130968706, 2130968707, 2130968708, 2130968804, 2130968805, 2130968806, 2130968807, 2130968808 };
         public static final int CardView_android_minHeight = 1;
         public static final int CardView_android_minWidth = 0;
         public static final int CardView_cardBackgroundColor = 2;
@@ -72,10 +72,6 @@ public final class R
         public static final int CardView_contentPaddingLeft = 10;
         public static final int CardView_contentPaddingRight = 11;
         public static final int CardView_contentPaddingTop = 12;
-        
-        static {
-            CardView = new int[] { 16843071, 16843072, 2130968702, 2130968703, 2130968704, 2130968706, 2130968707, 2130968708, 2130968804, 2130968805, 2130968806, 2130968807, 2130968808 };
-        }
         
         private styleable() {
         }

@@ -617,8 +617,7 @@ public class MathUtils
      */
     public static int randomNumber(final int min, final int max) {
         final int t = Math.abs(max - min);
-        final int number = (int)Math.floor(Math.random() * t) + min;
-        return number;
+        return (int)Math.floor(Math.random() * t) + min;
     }
     
     /**

@@ -118,7 +118,7 @@ public class StringUtils
     }
     
     public static String myPercent(final int y, final int z) {
-        return new DecimalFormat("##.00%").format(y * 1.0 / (z * 1.0));
+        return new DecimalFormat("##.00%").format(y * 1.0 / z);
     }
     
     /**
